@@ -107,6 +107,8 @@ public class AppThreadOut implements Runnable
 	
 	public synchronized void waitForMsg()
 	{
+		if(!q.empty())
+			return;	// wiadomosc przyszla po sprawdzeniu kolejki w run
 		try 
 		{
 			wait();

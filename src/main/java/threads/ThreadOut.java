@@ -108,6 +108,8 @@ public class ThreadOut implements Runnable
 	
 	public synchronized void waitForMsg()
 	{
+		if(!q.empty())
+			return;	// wiadomosc przyszla po sprawdzeniu kolejki w run
 		try 
 		{
 			wait();
