@@ -83,6 +83,7 @@ System.out.println("");
 
 		/* Send the event to application with local number
 		   */
+		if (AID == Const.CRLAID) { l.sendControl(AID, m); return; }
 		l.getLocalApps().send(em);
 
 	}
