@@ -54,7 +54,7 @@ public class Browser {
 	}
 
 	public void type(String line) {
-		if (line.startsWith("chat "))
+		if (line.startsWith("chat ") && chat != null)
 			chat.type(line.substring(5));
 		else
 			control.type(line);

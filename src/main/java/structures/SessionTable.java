@@ -26,11 +26,11 @@ public class SessionTable {
 		sessions.remove(SID);
 	}
 
-	/* Returns the applications of the session that holds AID, null when none does */
+	/* Returns a copy of the applications of the session that holds AID, null when none does */
 	public synchronized Hashtable<Integer, ThreadOut> getSessionOf(int AID) {
 		for (Hashtable<Integer, ThreadOut> apps : sessions.values()) {
 			if (apps.containsKey(AID))
-				return apps;
+				return new Hashtable<Integer, ThreadOut>(apps);
 		}
 		return null;
 	}

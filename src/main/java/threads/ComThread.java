@@ -1,6 +1,7 @@
 package threads;
 
 import java.util.Hashtable;
+import java.util.Map;
 import java.util.Vector;
 
 import messages.EventMessage;
@@ -92,13 +93,12 @@ public class ComThread implements Runnable
 				System.out.println("ComThread: application " + em.getAID() + " is in no session");
 				continue;
 			}
-			for(Integer AID : new Vector<Integer>(apps.keySet()))
+			for(Map.Entry<Integer, ThreadOut> a : apps.entrySet())
 			{
-				if(AID != em.getAID())
+				if(a.getKey() != em.getAID())
 				{
-					ThreadOut o = apps.get(AID);
-					o.putMessage(new EventMessage(AID, em.getData()));
-					o.wake();
+					a.getValue().putMessage(new EventMessage(a.getKey(), em.getData()));
+					a.getValue().wake();
 				}
 			}
 		}
