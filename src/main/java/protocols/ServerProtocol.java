@@ -128,6 +128,13 @@ public class ServerProtocol extends Protocol {
 			return;
 		}
 
+		// check that sender UID is Master of session
+		if (d.getSessions().getMaster(SID) != UID) {
+			System.out.println("ServerProtocol: JANS message" +
+				" send by non-master user");
+			return;
+		}
+
 		if (answer == 29) { // no
 			System.out.println("ServerProtocol: Master does not agree" +
 				" for joining session");

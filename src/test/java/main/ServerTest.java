@@ -100,11 +100,17 @@ public class ServerTest {
 		assertEquals(cm.getSID(), bob.update(Const.MASTERUPDATE, 1).getSID());
 	}
 
-	/* Job 4 */
+	/* Job 4; the answer of a non-master is ignored */
 	@Test
 	public void joinAsksTheMaster() throws Exception {
 		alice.send(new JoinMessage(Const.CHAT, 0));
 		int SID = alice.command().getSID();
+		bob.send(new JoinMessage(Const.CHAT, SID));
+		alice.await(Const.JASK);
+		Client carol = Client.login(port, "carol", "carol1");
+		carol.send(new JansMessage(Const.CHAT, SID, 2, Const.YES));
+		carol.send(new JoinMessage(Const.CHAT, 0));
+		carol.command();
 		bob.send(new JoinMessage(Const.CHAT, SID));
 		alice.await(Const.JASK);
 		alice.send(new JansMessage(Const.CHAT, SID, 2, Const.NO));
