@@ -1,12 +1,14 @@
 package messages;
 
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.Socket;
 
-/* Messages travel as serialized objects; the streams are opened at first use,
-   since a socket has one Net for sending and another for receiving */
+/* Messages travel as serialized objects, and only classes of this package
+   are read; the streams are opened at first use, since a socket has one Net
+   for sending and another for receiving */
 public class Net {
 	private Socket s;
 	private ObjectOutputStream out;
@@ -25,8 +27,10 @@ public class Net {
 	}
 
 	public Message receive() throws IOException {
-		if (in == null)
+		if (in == null) {
 			in = new ObjectInputStream(s.getInputStream());
+			in.setObjectInputFilter(ObjectInputFilter.Config.createFilter("messages.*;!*"));
+		}
 		try {
 			return (Message) in.readObject();
 		} catch (ClassNotFoundException e) {

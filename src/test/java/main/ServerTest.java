@@ -2,6 +2,9 @@ package main;
 
 import static org.junit.Assert.assertEquals;
 
+import java.io.ObjectOutputStream;
+import java.util.Date;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -71,6 +74,15 @@ public class ServerTest {
 		assertEquals(0, la.getUID());
 		assertEquals("DENIED", la.getPrivileges());
 		assertEquals(0, Client.login(port, "alice", "alice1").uid());
+	}
+
+	@Test
+	public void anObjectThatIsNoMessageClosesTheConnection() throws Exception {
+		Client c = new Client(port);
+		ObjectOutputStream out = new ObjectOutputStream(c.s.getOutputStream());
+		out.writeObject(new Date());
+		out.flush();
+		assertEquals(-1, c.s.getInputStream().read());
 	}
 
 	/* Job 2 */
