@@ -70,7 +70,8 @@ public class AppThreadIn extends ApplicationProtocol implements Runnable
 			{
 				msg = null;
 				System.out.println("Err: " + e);
-				System.exit(1);
+				n.close();
+				return;
 			}
 			if(msg!=null)
 			{

@@ -59,7 +59,8 @@ public class DemonThreadIn extends DemonProtocol implements Runnable
 			{
 				msg = null;
 				System.out.println("Err: " + e);
-				System.exit(1);
+				n.close();
+				return;
 			}
 			if(msg!=null)
 			{

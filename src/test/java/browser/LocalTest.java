@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.nio.file.Files;
@@ -26,7 +27,6 @@ import messages.Message;
 
 /* Jobs 9 to 14: Local in the browser stand-in against main.Server */
 public class LocalTest {
-	private static Socket app;	// a local application, kept open: Local ends when one leaves
 	private int port, localport;
 	private Browser alice;
 
@@ -51,17 +51,16 @@ public class LocalTest {
 		return (CommandMessage) next(alice, Const.COMMAND);
 	}
 
-	/* Job 9, and job 13 for a local application */
-	@Test
-	public void localApplicationRegistersOnTheLocalPort() throws Exception {
-		app = new Socket("localhost", localport);
+	/* A local application registers under AID as the native code's do, and leaves once
+	   a line typed for it has arrived; the demon registers it on a thread of its own */
+	private static String register(Browser b, int localport, int AID) throws Exception {
+		Socket app = new Socket("localhost", localport);
 		app.setSoTimeout(100);
-		new DataOutputStream(app.getOutputStream()).writeInt(42);
+		new DataOutputStream(app.getOutputStream()).writeInt(AID);
 		DataInputStream in = new DataInputStream(app.getInputStream());
 		int type = 0;
-		// the demon registers it on a thread of its own: repeat until it is there
 		for (int i = 0; i < 50 && type == 0; i++) {
-			alice.type("app 42 to the application");
+			b.type("app " + AID + " to the application");
 			try {
 				type = in.readInt();
 			} catch (SocketTimeoutException e) {
@@ -70,7 +69,20 @@ public class LocalTest {
 		assertEquals(Const.DATA, type);
 		byte data[] = new byte[in.readInt()];
 		in.readFully(data);
-		assertEquals("to the application", new String(data));
+		app.close();
+		return new String(data);
+	}
+
+	/* Job 9, and job 13 for a local application; the demon stays when
+	   an application or the server leaves */
+	@Test
+	public void localApplicationRegistersOnTheLocalPort() throws Exception {
+		assertEquals("to the application", register(alice, localport, 42));
+		ServerSocket server = new ServerSocket(0);
+		int port = Client.freePort();
+		Browser b = new Browser("localhost", server.getLocalPort(), port);
+		server.accept().close();
+		assertEquals("to the application", register(b, port, 43));
 	}
 
 	/* Job 10 */
