@@ -135,6 +135,13 @@ public class ServerProtocol extends Protocol {
 			return;
 		}
 
+		// check that the user who asked is still logged in
+		if (!d.getParticipants().isLoggedIn(NUID)) {
+			System.out.println("ServerProtocol: user " + NUID +
+					" not logged in");
+			return;
+		}
+
 		if (answer == 29) { // no
 			System.out.println("ServerProtocol: Master does not agree" +
 				" for joining session");

@@ -112,7 +112,7 @@ public class ServerTest {
 		assertEquals(cm.getSID(), bob.update(Const.MASTERUPDATE, 1).getSID());
 	}
 
-	/* Job 4; the answer of a non-master is ignored */
+	/* Job 4; the answer of a non-master, or for a user who left, is ignored */
 	@Test
 	public void joinAsksTheMaster() throws Exception {
 		alice.send(new JoinMessage(Const.CHAT, 0));
@@ -130,6 +130,15 @@ public class ServerTest {
 
 		int s[] = session(Const.CHAT);
 		assertEquals(s[0], alice.update(Const.ADDUPDATE, 2).getSID());
+
+		// the master answers after the user has left
+		carol.send(new JoinMessage(Const.CHAT, s[0]));
+		alice.await(Const.JASK);
+		carol.s.close();
+		alice.update(Const.LOGOUTUPDATE, 3);
+		alice.send(new JansMessage(Const.CHAT, s[0], 3, Const.YES));
+		alice.send(new JoinMessage(Const.CHAT, 0));
+		alice.command();
 	}
 
 	/* Job 5 */
