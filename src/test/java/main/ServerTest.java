@@ -3,6 +3,7 @@ package main;
 import static org.junit.Assert.assertEquals;
 
 import java.io.ObjectOutputStream;
+import java.net.SocketException;
 import java.util.Date;
 
 import org.junit.Before;
@@ -79,10 +80,14 @@ public class ServerTest {
 	@Test
 	public void anObjectThatIsNoMessageClosesTheConnection() throws Exception {
 		Client c = new Client(port);
-		ObjectOutputStream out = new ObjectOutputStream(c.s.getOutputStream());
-		out.writeObject(new Date());
-		out.flush();
-		assertEquals(-1, c.s.getInputStream().read());
+		try {
+			ObjectOutputStream out = new ObjectOutputStream(c.s.getOutputStream());
+			out.writeObject(new Date());
+			out.flush();
+			assertEquals(-1, c.s.getInputStream().read());
+		} catch (SocketException e) {
+			// reset: the server closed it while the object was still being written
+		}
 	}
 
 	/* Job 2 */
