@@ -138,7 +138,7 @@ public class ServerProtocol extends Protocol {
 		// check that the user who asked is still logged in
 		if (!d.getParticipants().isLoggedIn(NUID)) {
 			System.out.println("ServerProtocol: user " + NUID +
-					" not logged in");
+				" not logged in");
 			return;
 		}
 

@@ -77,6 +77,7 @@ public class ServerTest {
 		assertEquals(0, Client.login(port, "alice", "alice1").uid());
 	}
 
+	/* Job 1; a connection gives only messages */
 	@Test
 	public void anObjectThatIsNoMessageClosesTheConnection() throws Exception {
 		Client c = new Client(port);
