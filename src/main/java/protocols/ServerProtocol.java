@@ -2,6 +2,8 @@ package protocols;
 
 import java.util.Vector;
 
+import consts.Const;
+
 import messages.CommandMessage;
 import messages.EventMessage;
 import messages.FinishMessage;
@@ -89,8 +91,8 @@ public class ServerProtocol extends Protocol {
 
 			// broadcast the two Supd messages
 			String username = d.getUsers().getName(UID);
-			SupdMessage msg1 = new SupdMessage(23, newSID, AT, UID, username);
-			SupdMessage msg2 = new SupdMessage(25, newSID, 0, UID, username);
+			SupdMessage msg1 = new SupdMessage(Const.ADDUPDATE, newSID, AT, UID, username);
+			SupdMessage msg2 = new SupdMessage(Const.MASTERUPDATE, newSID, 0, UID, username);
 			sendToAll(msg1);
 			sendToAll(msg2);
 
@@ -142,7 +144,7 @@ public class ServerProtocol extends Protocol {
 			return;
 		}
 
-		if (answer == 29) { // no
+		if (answer == Const.NO) {
 			System.out.println("ServerProtocol: Master does not agree" +
 				" for joining session");
 			ThreadOut th = c.getThread(NUID);
@@ -184,7 +186,7 @@ public class ServerProtocol extends Protocol {
 				th.putMessage(cm);
 
 				String username = d.getUsers().getName(NUID);
-				SupdMessage msg1 = new SupdMessage(23, SID, AT, NUID, username);
+				SupdMessage msg1 = new SupdMessage(Const.ADDUPDATE, SID, AT, NUID, username);
 				sendToAll(msg1);
 
 	}
@@ -244,7 +246,7 @@ public class ServerProtocol extends Protocol {
 		}
 		System.out.println("");
 
-		if (AID == -7) {
+		if (AID == Const.CRLAID) {
 			// this is a message from an application for the control protocol
 			sendControl(m);
 			return;
@@ -352,7 +354,7 @@ public class ServerProtocol extends Protocol {
 			return;
 		}
 
-		if (answer == 29) { // no
+		if (answer == Const.NO) {
 			System.out.println("ServerProtocol: user does not agree" +
 				" for joining session");
 			ThreadOut th = c.getThread(sL);
@@ -386,7 +388,7 @@ public class ServerProtocol extends Protocol {
 		out.putMessage(cm);
 
 		String username = d.getUsers().getName(UID);
-                SupdMessage msg1 = new SupdMessage(23, SID, AT, UID, username);
+                SupdMessage msg1 = new SupdMessage(Const.ADDUPDATE, SID, AT, UID, username);
                 sendToAll(msg1);
 
 	}
@@ -476,7 +478,7 @@ public class ServerProtocol extends Protocol {
 			return;
 		}
 
-		if (answer == 29) { // no
+		if (answer == Const.NO) {
 			System.out.println("ServerProtocol: master user does not agree for change of master");
 			ThreadOut th = c.getThread(NUID);
 			th.putMessage(m);
@@ -490,7 +492,7 @@ public class ServerProtocol extends Protocol {
 		// broadcast the master changed
 
 		String username = d.getUsers().getName(NUID);
-		SupdMessage msg1 = new SupdMessage(25, SID, 0, NUID, username);
+		SupdMessage msg1 = new SupdMessage(Const.MASTERUPDATE, SID, 0, NUID, username);
 		sendToAll(msg1);
 	}
 
@@ -544,7 +546,7 @@ public class ServerProtocol extends Protocol {
 				int AUID = app.getUID(i);
 				int AT = sess.getType(ASID);
 				String name = d.getUsers().getName(AUID);
-				SupdMessage msg1 = new SupdMessage(23, ASID, AT, AUID, name);
+				SupdMessage msg1 = new SupdMessage(Const.ADDUPDATE, ASID, AT, AUID, name);
 				out.putMessage(msg1);
 
 			}
@@ -559,7 +561,7 @@ public class ServerProtocol extends Protocol {
 				}
 				int MSID = sess.getSID(i);
 				String name = d.getUsers().getName(MUID);
-				SupdMessage msg1 = new SupdMessage(25, MSID, 0, MUID, name);
+				SupdMessage msg1 = new SupdMessage(Const.MASTERUPDATE, MSID, 0, MUID, name);
 				out.putMessage(msg1);
 			}
 
@@ -570,7 +572,7 @@ public class ServerProtocol extends Protocol {
 				int PUID = PUID_obj.intValue();
 				String name = d.getUsers().getName(PUID);
 				if (PUID != UID) {
-					SupdMessage msg1 = new SupdMessage(26, 0, 0, PUID, name);
+					SupdMessage msg1 = new SupdMessage(Const.LOGINUPDATE, 0, 0, PUID, name);
 					out.putMessage(msg1);
 				}
 
@@ -580,7 +582,7 @@ public class ServerProtocol extends Protocol {
 
 			//send broadcast message about this user login
 			String username_l = d.getUsers().getName(UID);
-			SupdMessage msg_u = new SupdMessage(26, 0, 0, UID, username_l);
+			SupdMessage msg_u = new SupdMessage(Const.LOGINUPDATE, 0, 0, UID, username_l);
 			sendToAll(msg_u);
 
 		}
@@ -629,14 +631,14 @@ public class ServerProtocol extends Protocol {
 		if (!not_empty && admin != NUID) {
 			System.out.println("Server Protocol: Application " + AID + " deleted");
 			c.getSessionTable().removeApplication(AID);
-			msg1 = new SupdMessage(24, SID, 0, UID, "");
+			msg1 = new SupdMessage(Const.REMOVEUPDATE, SID, 0, UID, "");
 		}
 		else {
 			System.out.println("Server Protocol: Session " + SID + " closed");
 			d.getApplications().removeFromSession(SID);
 			d.getSessions().removeSession(SID);
 			c.getSessionTable().removeSession(SID);
-			msg1 = new SupdMessage(24, SID, 0, 0, "");
+			msg1 = new SupdMessage(Const.REMOVEUPDATE, SID, 0, 0, "");
 		}
 
 		sendToAll(msg1);
@@ -653,7 +655,7 @@ public class ServerProtocol extends Protocol {
 
 		//Send the broadcast message that user is logged out
 		String username = d.getUsers().getName(UID);
-		SupdMessage msg1 = new SupdMessage(27, 0, 0, UID, username);
+		SupdMessage msg1 = new SupdMessage(Const.LOGOUTUPDATE, 0, 0, UID, username);
 		UID = 0;
 		sendToAll(msg1);
     }

@@ -3,6 +3,8 @@ package threads;
 import java.io.IOException;
 import java.net.Socket;
 
+import consts.Const;
+
 import main.Local;
 
 import messages.Message;
@@ -67,35 +69,35 @@ public class DemonThreadIn extends DemonProtocol implements Runnable
 				int type = msg.getType();
                 switch(type)
                 {
-                    case 1:
+                    case Const.COMMAND:
                     	System.out.println("Command message");
                         handleCOMMAND(msg);
                         break;
-                    case 3:
+                    case Const.EVENT:
                         handleEVENT(msg);
                         break;
-                    case 7:
+                    case Const.SUPD:
                         handleSUPD(msg);
                         break;
-                    case 5:
+                    case Const.RASK:
                     	handleRASK(msg);
                     	break;
-                    case 6:
+                    case Const.RANS:
                         handleRANS(msg);
                         break;
-                    case 12:
+                    case Const.LOGACC:
                     	handleLOGACC(msg);
                     	break;
-                    case 9:
+                    case Const.MASK:
                     	handleMASK(msg);
                     	break;
-                    case 10:
+                    case Const.MANS:
                     	handleMANS(msg);
                     	break;
-                    case 15:
+                    case Const.JASK:
                     	handleJASK(msg);
                     	break;
-                    case 16:
+                    case Const.JANS:
                     	handleJANS(msg);
                     	break;
                     default:
