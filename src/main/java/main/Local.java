@@ -35,7 +35,7 @@ public class Local extends Plugin {
 
 	public Local(String serverhost, int serverport, int localport) {
 		System.out.println("Local: constructor called");
-		this.serverhost = new String(serverhost); this.serverport = serverport;
+		this.serverhost = serverhost; this.serverport = serverport;
 		this.localport = localport;
 		apps = new LocalApplications();
 		if (apps == null) System.out.println("Local: error in application initialisation");
@@ -75,7 +75,6 @@ public class Local extends Plugin {
 			sock = new Socket(serverhost, serverport);
 			handleServerConnection(sock);
 		} catch(Exception e) {
-			sock = null;
 			System.out.println("Err: "+e);
 			System.exit(1);
 		}
@@ -89,7 +88,7 @@ public class Local extends Plugin {
 		out = new AppThreadOut(s);
 
 		if (apps == null) System.out.println("Local: error in argument passing to AppThreadIn");
-		AppThreadIn in = new AppThreadIn(s, out, this);
+		new AppThreadIn(s, out, this);
 	}
 
 	private void handleServerConnection(Socket sock) {
@@ -98,7 +97,7 @@ public class Local extends Plugin {
 
 		out = new ThreadOut(sock);
 
-		DemonThreadIn dti = new DemonThreadIn(out, sock, localport,  this);
+		new DemonThreadIn(out, sock, localport,  this);
 		sout = out;
 	}
 
@@ -139,8 +138,7 @@ public class Local extends Plugin {
 	}
 	
 	public synchronized void sendApp(int AID, Message m) {
-		AppEventMessage aem = (AppEventMessage)m;
-		apps.send(AID, aem);
+		apps.send(AID, (AppEventMessage)m);
 	}
 	
 	public synchronized void sendControl(int AID, Message m) {

@@ -23,7 +23,6 @@ import threads.ThreadOut;
 public class DemonProtocol extends Protocol {
 
 	ThreadOut out;
-	static int j;
 
 	int port;
 	Local l;
@@ -40,7 +39,6 @@ public class DemonProtocol extends Protocol {
 	public void handleCOMMAND(Message m) {
 		CommandMessage cm = (CommandMessage) m;
 		int AT = cm.getAT();
-		cm.getPARAM(); 
 		int AID = cm.getAID();
 		int SID = cm.getSID();
 
@@ -90,7 +88,7 @@ System.out.println("");
 
 	public void handleRASK(Message m) {
 		RaskMessage rm = (RaskMessage) m;
-		rm.getLocalUID(); int SID = rm.getSID();
+		int SID = rm.getSID();
 		int AT = rm.getAT();
 		System.out.println("DEMON: RASK message received");
 		System.out.println("DEMON: AT "+AT+" SID "+SID+" UID "+UID);
@@ -104,7 +102,6 @@ System.out.println("");
 		int SID = sm.getSID();
 		int ID = sm.getUID();
 		int AT = sm.getAT();
-		sm.getName();
 
 		System.out.println("DEMON: SUPD message received");
 		System.out.println("DEMON: SID"+SID+" AT "+AT+" UID "+ ID+ " param "+param);
@@ -191,20 +188,16 @@ System.out.println("");
      
        JSObject parent = (JSObject)window.getMember("parent");
      
-       JSObject frame = null;
-       Object[] sargs = null;
-     
        System.out.println("DemonProtocol: getting frame");
-       frame = (JSObject)parent.getMember("search");
-       sargs = new Object[3];
+       JSObject frame = (JSObject)parent.getMember("search");
+       Object[] sargs = new Object[3];
        sargs[0] = "http://applets.example:8888/ceg/spec/app/Search.html";
        sargs[1] = "search";
        sargs[2] = null;
        
-       System.out.println("ARGS: "+((String)sargs[0])+" "+((String)sargs[1]));
+       System.out.println("ARGS: "+sargs[0]+" "+sargs[1]);
      
-       JSObject appletframe = (JSObject)frame.call("open",
-                                                            sargs);
+       frame.call("open", sargs);
        System.out.println("DemonProtocol: applet running");
        System.out.flush();
    }

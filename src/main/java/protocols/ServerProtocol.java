@@ -310,7 +310,7 @@ public class ServerProtocol extends Protocol {
 		// send the raskMessage to the remote user
 		RaskMessage raskM = new RaskMessage(AT, SID, UID);
 		ThreadOut th = c.getThread(remoteUID);
-		th.putMessage((Message) raskM);
+		th.putMessage(raskM);
 		th.wake();
 
 	}
@@ -622,7 +622,6 @@ public class ServerProtocol extends Protocol {
 	public void finish(int AID) {
 		int SID = d.getApplications().getSession(AID);
 		int NUID = d.getApplications().getUser(AID);
-		d.getSessions().getMaster(SID);
 		boolean not_empty = d.getApplications().removeApplication(AID);
 		SupdMessage msg1;
 		int admin = d.getSessions().getMaster(SID);
@@ -690,15 +689,11 @@ public class ServerProtocol extends Protocol {
 	}
 
     private synchronized static int assignAID() {
-            int aid = appno;
-            appno++;
-        return aid;
+        return appno++;
 	}
 
     private synchronized static int assignSID() {
-            int sid = SIDno;
-            SIDno++;
-            return sid;
+            return SIDno++;
     }
 
 }

@@ -68,7 +68,6 @@ public class AppThreadIn extends ApplicationProtocol implements Runnable
 			}
 			catch(IOException e)
 			{
-				msg = null;
 				System.out.println("Err: " + e);
 				n.close();
 				return;

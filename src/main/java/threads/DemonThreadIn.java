@@ -59,7 +59,6 @@ public class DemonThreadIn extends DemonProtocol implements Runnable
 			}
 			catch(IOException e)
 			{
-				msg = null;
 				System.out.println("Err: " + e);
 				n.close();
 				return;
