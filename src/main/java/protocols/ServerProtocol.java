@@ -320,13 +320,13 @@ public class ServerProtocol extends Protocol {
 		int AT = rm.getAT();
 		int SID = rm.getSID();
 		int answer = rm.getAnswer();
-		int sR = rm.getRemoteUID();
-		int sL = rm.getLocalUID();
+		int remoteUID = rm.getRemoteUID();
+		int localUID = rm.getLocalUID();
 
 		System.out.println("ServerProtocol: RANS message accepted");
                 System.out.println("ServerProtocol: Data AT " + AT +
-                                                        " SID " + SID + " local UID " + sL +
-									" remote UID " + sR + " answer " + answer);
+                                                        " SID " + SID + " local UID " + localUID +
+									" remote UID " + remoteUID + " answer " + answer);
 
 		if (!logged_in) {
 			System.out.println("ServerProtocol: User not logged in," +
@@ -342,13 +342,13 @@ public class ServerProtocol extends Protocol {
                 }
 
 		// check that sender UID is Master of session
-                if (d.getSessions().getMaster(SID) != sL) {
+                if (d.getSessions().getMaster(SID) != localUID) {
                         System.out.println("ServerProtocol: RANS message" +
                                 " send by non-master user");
                         return;
                 }
 
-		if (sR != UID) {
+		if (remoteUID != UID) {
 			System.out.println("ServerProtocol: invalid format of RANS" +
 				" message, remoteUID != UID");
 			return;
@@ -357,7 +357,7 @@ public class ServerProtocol extends Protocol {
 		if (answer == Const.NO) {
 			System.out.println("ServerProtocol: user does not agree" +
 				" for joining session");
-			ThreadOut th = c.getThread(sL);
+			ThreadOut th = c.getThread(localUID);
 			th.putMessage(m);
 			th.wake();
 			return;
@@ -622,12 +622,12 @@ public class ServerProtocol extends Protocol {
 	public void finish(int AID) {
 		int SID = d.getApplications().getSession(AID);
 		int NUID = d.getApplications().getUser(AID);
-		boolean not_empty = d.getApplications().removeApplication(AID);
+		boolean empty = d.getApplications().removeApplication(AID);
 		SupdMessage msg1;
 		int admin = d.getSessions().getMaster(SID);
 
 		// check whether the session needs to be deleted
-		if (!not_empty && admin != NUID) {
+		if (!empty && admin != NUID) {
 			System.out.println("Server Protocol: Application " + AID + " deleted");
 			c.getSessionTable().removeApplication(AID);
 			msg1 = new SupdMessage(Const.REMOVEUPDATE, SID, 0, UID, "");
