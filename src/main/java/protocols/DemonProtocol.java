@@ -163,8 +163,8 @@ System.out.println("");
 		RansMessage rm = (RansMessage) m;
 		int AT = rm.getAT();
 		int SID = rm.getSID();
-		int localUID = rm.getRemoteUID();
-		int remoteUID = rm.getLocalUID();
+		int localUID = rm.getLocalUID();
+		int remoteUID = rm.getRemoteUID();
 		int ans = rm.getAnswer();
 
 		System.out.println("DEMON: RASK message received");
@@ -183,7 +183,7 @@ System.out.println("");
 			l.sendControl(m);
 	}
 	
-	private void runApplet(String program, int port, String instance) {
+	private void runApplet(String program, int AID, String instance) {
        JSObject window = JSObject.getWindow(l.getControlApp());
      
        JSObject parent = (JSObject)window.getMember("parent");
@@ -191,7 +191,7 @@ System.out.println("");
        System.out.println("DemonProtocol: getting frame");
        JSObject frame = (JSObject)parent.getMember("search");
        Object[] sargs = new Object[3];
-       sargs[0] = "http://applets.example:8888/ceg/spec/app/Search.html";
+       sargs[0] = program;
        sargs[1] = "search";
        sargs[2] = null;
        
