@@ -25,7 +25,7 @@ import messages.JoinMessage;
 import messages.LogaccMessage;
 import messages.Message;
 
-/* Jobs 9 to 14: Local in the browser stand-in against main.Server */
+/* Local in the browser stand-in against main.Server */
 public class LocalTest {
 	private int port, localport;
 	private Browser alice;
@@ -73,7 +73,7 @@ public class LocalTest {
 		return new String(data);
 	}
 
-	/* Job 9, and job 13 for a local application; the demon stays when
+	/* A local application registers on the local port; the demon stays when
 	   an application or the server leaves */
 	@Test
 	public void localApplicationRegistersOnTheLocalPort() throws Exception {
@@ -85,7 +85,6 @@ public class LocalTest {
 		assertEquals("to the application", register(b, port, 43));
 	}
 
-	/* Job 10 */
 	@Test
 	public void controlAppletTalksToTheServer() throws Exception {
 		alice.type("login alice wrong");
@@ -94,7 +93,6 @@ public class LocalTest {
 		assertEquals(1, ((LogaccMessage) next(alice, Const.LOGACC)).getUID());
 	}
 
-	/* Job 11 */
 	@Test
 	public void gisApplicationIsStartedAndExchangesEvents() throws Exception {
 		Client bob = Client.login(port, "bob", "bob1");
@@ -115,7 +113,6 @@ public class LocalTest {
 		assertEquals(true, Files.readString(out).contains("GisApp: " + back));
 	}
 
-	/* Job 12 */
 	@Test
 	public void chatAppletOpensAndExchangesEvents() throws Exception {
 		Client bob = Client.login(port, "bob", "bob1");
@@ -132,7 +129,6 @@ public class LocalTest {
 		assertEquals("hi", alice.chat.got.poll(5, TimeUnit.SECONDS));
 	}
 
-	/* Job 13 */
 	@Test
 	public void appCommandReachesTheApplet() throws Exception {
 		int AID = loginAndJoin("chat", 0).getAID();
@@ -140,7 +136,6 @@ public class LocalTest {
 		assertEquals("to the applet", alice.chat.got.poll(5, TimeUnit.SECONDS));
 	}
 
-	/* Job 14 */
 	@Test
 	public void controlEventReachesTheOtherControlApplet() throws Exception {
 		Browser bob = new Browser("localhost", port, Client.freePort());

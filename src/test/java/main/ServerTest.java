@@ -27,7 +27,7 @@ import messages.RaskMessage;
 import messages.RjoinMessage;
 import messages.SupdMessage;
 
-/* Jobs 1 to 8: clients with Net against main.Server */
+/* Clients with Net against main.Server */
 public class ServerTest {
 	private int port;
 	private Client alice, bob;
@@ -54,7 +54,6 @@ public class ServerTest {
 		return new int[] { cm.getSID(), cm.getAID(), bm.getAID() };
 	}
 
-	/* Job 1 */
 	@Test
 	public void loginGivesAcceptAndTheRunningState() throws Exception {
 		alice.send(new JoinMessage(Const.CHAT, 0));
@@ -77,7 +76,7 @@ public class ServerTest {
 		assertEquals(0, Client.login(port, "alice", "alice1").uid());
 	}
 
-	/* Job 1; a connection gives only messages */
+	/* A connection gives only messages */
 	@Test
 	public void anObjectThatIsNoMessageClosesTheConnection() throws Exception {
 		Client c = new Client(port);
@@ -91,7 +90,6 @@ public class ServerTest {
 		}
 	}
 
-	/* Job 2 */
 	@Test
 	public void logoutAndDroppedConnectionFinishApplications() throws Exception {
 		alice.send(new JoinMessage(Const.GIS, 0));
@@ -105,7 +103,6 @@ public class ServerTest {
 		bob.update(Const.LOGOUTUPDATE, 1);
 	}
 
-	/* Job 3 */
 	@Test
 	public void joinWithSidZeroMakesSessionOfKnownType() throws Exception {
 		alice.send(new JoinMessage(99, 0));
@@ -118,7 +115,7 @@ public class ServerTest {
 		assertEquals(cm.getSID(), bob.update(Const.MASTERUPDATE, 1).getSID());
 	}
 
-	/* Job 4; the answer of a non-master, or for a user who left, is ignored */
+	/* The answer of a non-master, or for a user who left, is ignored */
 	@Test
 	public void joinAsksTheMaster() throws Exception {
 		alice.send(new JoinMessage(Const.CHAT, 0));
@@ -147,7 +144,6 @@ public class ServerTest {
 		alice.command();
 	}
 
-	/* Job 5 */
 	@Test
 	public void masterInvitesUser() throws Exception {
 		alice.send(new JoinMessage(Const.CHAT, 0));
@@ -165,7 +161,7 @@ public class ServerTest {
 		assertEquals(SID, alice.update(Const.ADDUPDATE, 2).getSID());
 	}
 
-	/* Job 6; the answer of a non-master is ignored */
+	/* The answer of a non-master is ignored */
 	@Test
 	public void mastershipPassesWhenTheMasterAgrees() throws Exception {
 		int SID = session(Const.VISHUM)[0];
@@ -181,7 +177,6 @@ public class ServerTest {
 		assertEquals(SID, alice.update(Const.MASTERUPDATE, 2).getSID());
 	}
 
-	/* Job 7 */
 	@Test
 	public void eventsReachTheOtherApplicationsAndControlEventsTheOtherUsers() throws Exception {
 		int s[] = session(Const.GIS);
@@ -196,7 +191,7 @@ public class ServerTest {
 		assertEquals("control", new String(em.getData()));
 	}
 
-	/* Job 8; finishing another user's application is refused */
+	/* Finishing another user's application is refused */
 	@Test
 	public void finishLeavesTheSessionAndTheMasterClosesIt() throws Exception {
 		int s[] = session(Const.VIDEOCONF);
